@@ -1,0 +1,7 @@
+package com.zenlator.adapter.adapter.impl;
+
+/**
+ * Declares no members; the converter's tree uses Structure.StructureNode.
+ */
+final class StructureNode {
+}

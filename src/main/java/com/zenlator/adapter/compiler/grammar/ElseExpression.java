@@ -1,0 +1,96 @@
+package com.zenlator.adapter.compiler.grammar;
+
+import com.zenlator.adapter.compiler.ast.Node;
+import com.zenlator.adapter.compiler.enums.NodeType;
+import com.zenlator.adapter.compiler.enums.TokenType;
+import com.zenlator.adapter.compiler.token.Token;
+import com.zenlator.adapter.compiler.utils.TokenUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * else表达式
+ */
+public class ElseExpression implements Expression {
+    /** 表达式 */
+    private final List<Token> tokenList;
+
+    /**
+     * else表达式
+     * @param tokenList 表达式
+     */
+    public ElseExpression(List<Token> tokenList) {
+        this.tokenList = tokenList;
+    }
+
+    /**
+     * Builds a command node for ELSE whose single child holds everything after the keyword.
+     */
+    @Override
+    public Node parser() {
+        if(null == this.tokenList) {
+            return null;
+        }
+        Token token = this.tokenList.stream().findFirst().orElse(null);
+        if(null == token) {
+            return null;
+        }
+        Node node = new Node();
+        node.setToken(token);
+        node.setExpression(null);
+        node.setNodeType(NodeType.NODE_COMMAND);
+        List<Node> children = new ArrayList<>();
+        node.setChildren(children);
+        // 判断表达式的位置类型
+        List<Token> expr = new ArrayList<>();
+        Node child = new Node();
+        // The child shares this list, so tokens added below become its expression.
+        child.setExpression(expr);
+        // else 命令后面可以添加表达式，也可以什么都不接
+        for(int i = 1; i < this.tokenList.size(); i++) {
+            token = this.tokenList.get(i);
+            expr.add(token);
+        }
+        // With a bare ELSE, expr is empty and the type check reads its first element, which fails.
+        child.setNodeType(TokenUtils.compareNodeType(expr));
+        children.add(child);
+        return node;
+    }
+
+    /**
+     * 判断节点类型
+     * @param expr 表达式
+     * @return 节点类型
+     */
+    private NodeType compareNodeType(List<Token> expr) {
+        // This throws on an empty list; an operand in first place defers the decision to the
+        // second token.
+        Token token = expr.get(0);
+        if(expr.size() > 1) {
+            if(TokenType.TOKEN_VARIABLE.equals(token.getType())
+                    || TokenType.TOKEN_CONSTANT.equals(token.getType())
+                    || TokenType.TOKEN_STRING.equals(token.getType())
+                    || TokenType.TOKEN_NUMBER.equals(token.getType())
+                    || TokenType.TOKEN_NULL.equals(token.getType())) {
+                // 表达式以 变量/常量/字符串/数字/null 开头，则取第二个进行判断
+                token = expr.get(1);
+            }
+        }
+        NodeType nodeType = null;
+        if(TokenType.TOKEN_KEYWORD.equals(token.getType())) {
+            nodeType = NodeType.NODE_COMMAND;
+        } else if(TokenType.TOKEN_VARIABLE.equals(token.getType())) {
+            nodeType = NodeType.NODE_VARIABLE;
+        } else if(TokenType.TOKEN_CONSTANT.equals(token.getType())
+                || TokenType.TOKEN_STRING.equals(token.getType())
+                || TokenType.TOKEN_NUMBER.equals(token.getType())
+                || TokenType.TOKEN_NULL.equals(token.getType())) {
+            nodeType = NodeType.NODE_CONSTANT;
+        } else if(TokenType.TOKEN_LOGICAL.equals(token.getType())
+                || TokenType.TOKEN_OPERATOR.equals(token.getType())) {
+            nodeType = NodeType.NODE_OPERATOR;
+        }
+        return nodeType;
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenlator.adapter.support;
+
+/**
+ * <p>
+ * 代码枚举类型
+ * </p>
+ */
+public interface CodeEnum<T extends Object> {
+    /**
+     * 获取code
+     * @return code
+     */
+    Integer getCode();
+}
