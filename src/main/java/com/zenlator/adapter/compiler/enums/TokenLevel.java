@@ -33,6 +33,8 @@ public enum TokenLevel implements BaseEnum<String, Integer> {
     TOKEN_LEVEL_19("|", 12),
     TOKEN_LEVEL_20("&&", 13),
     TOKEN_LEVEL_21("||", 14),
+    TOKEN_LEVEL_22("!", 4),
+    TOKEN_LEVEL_23("~", 4),
     ;
 
     private final String code;

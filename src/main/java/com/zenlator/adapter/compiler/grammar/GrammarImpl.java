@@ -6,6 +6,7 @@ import com.zenlator.adapter.compiler.enums.NodeType;
 import com.zenlator.adapter.compiler.enums.TokenType;
 import com.zenlator.adapter.compiler.token.Token;
 import com.zenlator.adapter.compiler.utils.TokenUtils;
+import com.zenlator.adapter.support.enums.DelimitEnum;
 import com.zenlator.adapter.support.enums.InstructEnum;
 
 import java.util.ArrayList;
@@ -69,6 +70,10 @@ public class GrammarImpl implements Grammar {
             }
             // 1.分析表达式，计算优先级，从运算符拆分，或从左括号拆分
             Token token = TokenUtils.getLowestLevelToken(tokenList);
+            // 整个表达式在一对括号内时，去掉外层括号再分析
+            if(DelimitEnum.DELIMIT_SLP.code().equals(token.getCode())) {
+                return this.analysis(tokenList.subList(1, tokenList.size() - 1));
+            }
             TokenType tokenType = token.getType();
             Expression expression;
             // Keywords go to their own parsers, CASE, ELSE and WHEN; any other keyword is treated

@@ -60,6 +60,14 @@ public class LexicalDefault implements Lexical {
                 step = updateTokenizer(offset, ch);
                 offset += step;
             }
+            // 输入结束时仍待定的词元，由优先级最高的已完成分词器输出
+            for (String key : tokenizerNameList) {
+                Tokenizer tokenizer = tokenizerMap.get(key);
+                if (null != tokenizer && null != tokenizer.generateToken()) {
+                    tokenList.add(tokenizer.generateToken());
+                    break;
+                }
+            }
         }
 
         /**

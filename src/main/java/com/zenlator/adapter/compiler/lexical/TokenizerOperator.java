@@ -9,6 +9,7 @@ import static com.zenlator.adapter.compiler.enums.TokenState.STATE_END;
 import static com.zenlator.adapter.compiler.enums.TokenState.STATE_END_BACK;
 import static com.zenlator.adapter.compiler.enums.TokenState.STATE_FAIL;
 import static com.zenlator.adapter.compiler.enums.TokenType.TOKEN_OPERATOR;
+import static com.zenlator.adapter.compiler.utils.TokenUtils.getNext;
 import static com.zenlator.adapter.support.utils.ObjectTypeUtils.convertType;
 
 /**
@@ -30,6 +31,11 @@ final class TokenizerOperator implements Tokenizer {
         // '<' and '>' are accepted here even when OperatorEnum does not list them, because they
         // may begin a two-character operator.
         if (!OperatorEnum.contains(String.valueOf(ch)) && '<' != ch && '>' != ch) {
+            state = STATE_FAIL;
+            return state;
+        }
+        // "&&" and "||" are logical symbols, so their first character is left to TokenizerLogical.
+        if (('&' == ch || '|' == ch) && getNext(content, offset) == ch) {
             state = STATE_FAIL;
             return state;
         }
