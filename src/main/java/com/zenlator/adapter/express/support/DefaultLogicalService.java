@@ -11,5 +11,12 @@ public class DefaultLogicalService extends GenericLogicalService {
         addLogical(LogicalEnum.OPERATOR_LOGICAL_AND.code(), new LogicalAndCalculate());
         addLogical(LogicalEnum.OPERATOR_LOGICAL_OR.code(), new LogicalOrCalculate());
         addLogical(LogicalEnum.OPERATOR_LOGICAL_NOT.code(), new LogicalNotCalculate());
+        addLogical(LogicalEnum.OPERATOR_LOGICAL_GREATER.code(), new CompareCalculate(result -> result > 0));
+        addLogical(LogicalEnum.OPERATOR_LOGICAL_GREATER_EQUAL.code(), new CompareCalculate(result -> result >= 0));
+        addLogical(LogicalEnum.OPERATOR_LOGICAL_LESS.code(), new CompareCalculate(result -> result < 0));
+        addLogical(LogicalEnum.OPERATOR_LOGICAL_LESS_EQUAL.code(), new CompareCalculate(result -> result <= 0));
+        addLogical(LogicalEnum.OPERATOR_LOGICAL_EQUAL.code(), new CompareCalculate(result -> result == 0));
+        addLogical(LogicalEnum.OPERATOR_LOGICAL_EQUAL_SINGLE.code(), new CompareCalculate(result -> result == 0));
+        addLogical(LogicalEnum.OPERATOR_LOGICAL_EQUAL_NOT.code(), new CompareCalculate(result -> result != 0));
     }
 }
