@@ -80,7 +80,8 @@ final class Source {
         Token token = ast.getToken();
 
         if(NodeType.NODE_CONSTANT.equals(nodeType)){
-            return token.getVal();
+            // An empty argument list, as in "timestamp()", gives a constant with no token.
+            return null == token ? null : token.getVal();
         }
 
         if(NodeType.NODE_VARIABLE.equals(nodeType)){

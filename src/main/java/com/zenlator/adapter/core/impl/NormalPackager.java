@@ -269,7 +269,8 @@ public class NormalPackager implements Packager {
         // 常量
         if(NodeType.NODE_CONSTANT.equals(nodeType)){
 
-            return token.getVal();
+            // An empty argument list, as in "timestamp()", gives a constant with no token.
+            return null == token ? null : token.getVal();
         }
         // 变量
         if(NodeType.NODE_VARIABLE.equals(nodeType)){

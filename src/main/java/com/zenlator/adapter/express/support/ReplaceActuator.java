@@ -32,7 +32,6 @@ final class ReplaceActuator implements GenericActuator {
             // count stay literally as braces.
             int j = messagePattern.indexOf(DELIM_STR, i);
             if (j < 0) {
-                buff.append(messagePattern, i, messagePattern.length());
                 break;
             }
             buff.append(messagePattern, i, j);
@@ -41,8 +40,8 @@ final class ReplaceActuator implements GenericActuator {
             // gives "a1b2".
             i = j + DELIM_STR.length();
         }
-        // Appends any text after the last filled placeholder; the break path leaves i at the end,
-        // so nothing is appended twice.
+        // Appends any text after the last filled placeholder, also when the arguments outnumber
+        // the placeholders.
         if (i < messagePattern.length()) {
             buff.append(messagePattern, i, messagePattern.length());
         }
