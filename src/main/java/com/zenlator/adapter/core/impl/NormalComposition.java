@@ -6,13 +6,13 @@ import com.zenlator.adapter.model.AdapterConfigModel;
 import com.zenlator.adapter.model.StructureNode;
 import com.zenlator.adapter.support.enums.ConverterTypeEnum;
 import com.zenlator.adapter.support.enums.InstructEnum;
+import com.zenlator.adapter.support.enums.LogicalEnum;
 import com.zenlator.adapter.support.enums.ValueTypeEnum;
 import com.zenlator.adapter.support.utils.ObjectTypeUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -232,14 +232,19 @@ public class NormalComposition implements Composition {
         if(ConverterTypeEnum.CONVERTER_ENUM.equals(converter) && null != auxiliaryStr){
             Map<String, Object> enumMap = ObjectTypeUtils.convertType(auxiliaryStr, Map.class);
             Set<Map.Entry<String, Object>> entrySet = enumMap.entrySet();
-            // This builds WHEN source WHEN key THEN value ... END. A "def" key also adds an ELSE
-            // clause before its own WHEN clause, and clauses follow the map's iteration order.
-            sb.append(InstructEnum.INSTRUCT_WHEN.code()).append(" ").append(sourcePath);
+            // This builds CASE WHEN source == key THEN value ... ELSE default END: WHEN clauses follow
+            // the map's iteration order, and a "def" key becomes the ELSE clause after all of them.
+            sb.append(InstructEnum.INSTRUCT_CASE.code());
+            Object elseValue = null;
             for(Map.Entry<String, Object> entry: entrySet){
                 if("def".equals(entry.getKey())){
-                    sb.append(" ").append(InstructEnum.INSTRUCT_ELSE.code()).append(" ").append(entry.getValue());
+                    elseValue = entry.getValue();
+                    continue;
                 }
-                sb.append(" ").append(InstructEnum.INSTRUCT_WHEN.code()).append(" ").append(entry.getKey()).append(" ").append(InstructEnum.INSTRUCT_THEN.code()).append(" ").append(entry.getValue());
+                sb.append(" ").append(InstructEnum.INSTRUCT_WHEN.code()).append(" ").append(sourcePath).append(" ").append(LogicalEnum.OPERATOR_LOGICAL_EQUAL.code()).append(" ").append(entry.getKey()).append(" ").append(InstructEnum.INSTRUCT_THEN.code()).append(" ").append(entry.getValue());
+            }
+            if(null != elseValue){
+                sb.append(" ").append(InstructEnum.INSTRUCT_ELSE.code()).append(" ").append(elseValue);
             }
             sb.append(" ").append(InstructEnum.INSTRUCT_END.code());
         }
@@ -274,9 +279,9 @@ public class NormalComposition implements Composition {
         }
         // 填充指令
         else if(ConverterTypeEnum.CONVERTER_FILL.equals(converter) && null != auxiliaryStr){
-            Set<String> transitions = new HashSet<>();
-            // This lazily matches each "{[...]}" placeholder, for example "{[name|x]}". Duplicates
-            // collapse in the set.
+            List<String> transitions = new ArrayList<>();
+            // This lazily matches each "{[...]}" placeholder, for example "{[name|x]}", in template
+            // order; a repeated placeholder keeps its own argument.
             Pattern pattern = Pattern.compile("(?=\\{\\[)(.+?)(]})");
             Matcher matcher = pattern.matcher(auxiliaryStr);
 
@@ -286,7 +291,7 @@ public class NormalComposition implements Composition {
 
             // Without placeholders nothing is emitted for this converter.
             if(!transitions.isEmpty()){
-                Set<String> pathSet = new HashSet<>();
+                List<String> pathList = new ArrayList<>();
 
                 for(String transition:transitions){
                     auxiliaryStr = auxiliaryStr.replace(transition, "{}");
@@ -295,11 +300,11 @@ public class NormalComposition implements Composition {
                     // of this node's source object.
                     String key = transitionArr[0].trim();
 
-                    pathSet.add(node.getSourceObjectName() + "." + key);
+                    pathList.add(node.getSourceObjectName() + "." + key);
                 }
 
                 sb.append(InstructEnum.INSTRUCT_REPLACE.code()).append("(").append(auxiliaryStr);
-                for(String str:pathSet){
+                for(String str:pathList){
                     sb.append(",").append(str);
                 }
                 sb.append(")");
@@ -346,7 +351,7 @@ public class NormalComposition implements Composition {
         }
         // 二进制毫秒指令
         else if(ConverterTypeEnum.CONVERTER_BINARY_MILLIS.equals(converter)){
-            sb.append(InstructEnum.INSTRUCT_TIME.code()).append("(");
+            sb.append(InstructEnum.INSTRUCT_TIME.code()).append("(").append(sourcePath);
             if(null != auxiliaryStr){
                 sb.append(",").append(auxiliaryStr);
             }

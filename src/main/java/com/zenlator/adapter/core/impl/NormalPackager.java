@@ -216,10 +216,12 @@ public class NormalPackager implements Packager {
                 String targetName = child.getTargetName();
 
                 // A child bound to a different source object reads from that object instead of the
-                // container's own source.
+                // container's own source; its siblings keep the container's.
+                String childSourcePath = sourcePath;
+                Object childSourceObject = sourceObject;
                 if(!child.getSourceObjectName().equals(node.getSourcePath())){
-                    sourcePath = child.getSourceObjectName();
-                    sourceObject = this.collector.getObject(sourcePath);
+                    childSourcePath = child.getSourceObjectName();
+                    childSourceObject = this.collector.getObject(childSourcePath);
                 }
 
                 if(null == targetName){
@@ -243,7 +245,7 @@ public class NormalPackager implements Packager {
                     ast = (Node) child.getAst().getChildren().get(0);
                 }
 
-                pack(path +"." +child.getTargetName(), calcValue(ast, sourceObject, sourcePath, sourceName));
+                pack(path +"." +child.getTargetName(), calcValue(ast, childSourceObject, childSourcePath, sourceName));
             }
         }
     }
