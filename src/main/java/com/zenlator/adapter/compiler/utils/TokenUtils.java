@@ -202,9 +202,9 @@ public class TokenUtils {
 		int index = getLowestLevelIndex(tokenGroupList);
 		TokenGroup tokenGroup = tokenGroupList.get(index);
 		List<Token> list = tokenGroup.getTokenList();
-		// A group of several tokens is a bracketed or CASE span; this strips the outer bracket and
-		// recurses.
-		if (list.size() > 1) {
+		// A group of several tokens is a bracketed or CASE span; a bracketed one has its outer
+		// bracket stripped and is classified again, a CASE span is a command.
+		if (list.size() > 1 && DelimitEnum.DELIMIT_SLP.code().equals(list.get(0).getCode())) {
 			// Removes the first token and possibly the last from the caller's list, so the
 			// argument is changed in place.
 			tokenList.remove(0);
