@@ -85,6 +85,7 @@ class ExpressionTest {
     @Test
     void comparisonsUseTheValueOfNumbersWhateverTheirType() throws Exception {
         assertEquals(true, eval("2 == 2.0"));
+        assertEquals(true, eval("age = 20 && name == 'Tom'"));
         assertEquals(true, eval("49999999999 > 20"));
         assertEquals(true, eval("'a' < 'b'"));
         assertEquals(true, eval("name != 20"));

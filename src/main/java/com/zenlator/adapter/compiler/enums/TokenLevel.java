@@ -35,6 +35,7 @@ public enum TokenLevel implements BaseEnum<String, Integer> {
     TOKEN_LEVEL_21("||", 14),
     TOKEN_LEVEL_22("!", 4),
     TOKEN_LEVEL_23("~", 4),
+    TOKEN_LEVEL_24("=", 9),
     ;
 
     private final String code;
