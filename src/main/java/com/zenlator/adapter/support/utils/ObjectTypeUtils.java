@@ -4,7 +4,6 @@ import com.zenlator.adapter.support.exception.ConvertException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -65,12 +64,6 @@ public class ObjectTypeUtils {
             return decimal.doubleValue();
         } else if (Float.class.equals(clazz)) {
             return decimal.floatValue();
-        } else if (Short.class.equals(clazz)) {
-            return decimal.shortValue();
-        } else if (Byte.class.equals(clazz)) {
-            return decimal.byteValue();
-        } else if (BigInteger.class.equals(clazz)) {
-            return decimal.toBigInteger();
         } else if (Number.class.equals(clazz)) {
             return decimal.scale() > 0 ? (Number) decimal.doubleValue() : (Number) decimal.longValue();
         }
