@@ -27,7 +27,8 @@ public class ObjectUtils {
         }
         Field field = FieldUtils.getField(obj.getClass(), name, true);
         try {
-            return null == field ? null : field.get(obj);
+            // 公开字段所在的类不公开时也需放开访问
+            return null == field ? null : FieldUtils.readField(field, obj, true);
         } catch (IllegalAccessException e) {
             // 无法访问的字段视为没有值
             return null;
