@@ -78,6 +78,7 @@ class ExpressionTest {
     void arithmeticWidensToTheWiderOperand() throws Exception {
         assertEquals(3.5, eval("1 + 2.5"));
         assertEquals(50000000000L, eval("49999999999 + 1"));
+        assertEquals(3000000001L, eval("3000000000 + 1"));
         assertEquals(10000000004L, eval("10000000000 | 4"));
         assertEquals(1L, eval("{\"a\":7.5}", "a % 2"));
     }

@@ -71,6 +71,8 @@ public class LexicalImpl implements Lexical {
                 charType = CharType.CHAR_SQUOTES;
             } else if (ch == '`') {
                 charType = CharType.CHAR_BACKQUOTE;
+            } else if (ch == '_') {
+                charType = CharType.CHAR_UNDERLINE;
             } else if ((ch >= '!' && ch <= '/') || (ch >= ':' && ch <= '@') || (ch >= '[' && ch < '`')
                     || (ch >= '{' && ch <= '~')) {
                 charType = CharType.CHAR_CHARACTER;
@@ -108,16 +110,18 @@ public class LexicalImpl implements Lexical {
             } else {
                 if (BufferType.BUFFER_COMMAND.equals(bufferType) && (CharType.CHAR_LETTER.equals(charType)
                         || CharType.CHAR_UNDERLINE.equals(charType) || CharType.CHAR_NUMBER.equals(charType)
-                        || CharType.CHAR_DOT.equals(charType) || CharType.CHAR_BACKQUOTE.equals(charType))) {
+                        || CharType.CHAR_DOT.equals(charType) || CharType.CHAR_BACKQUOTE.equals(charType)
+                        || CharType.CHAR_SPACE.equals(charType) && CharType.CHAR_BACKQUOTE.equals(getCharType(buffer.charAt(0))))) {
                     buffer.append(ch);
-                    // A backquote inside a name closes it, as in `a b`; moveBuffer later strips
-                    // both backquotes.
+                    // A backquoted name keeps its spaces, as in `a b`, and the next backquote closes
+                    // it; moveBuffer later strips both backquotes.
                     if (CharType.CHAR_BACKQUOTE.equals(charType)) {
                         moveBuffer();
                     }
                 } else if (BufferType.BUFFER_CHARS.equals(bufferType) && !CharType.CHAR_SQUOTES.equals(charType)) {
                     buffer.append(ch);
-                } else if (!BufferType.BUFFER_CHARS.equals(bufferType) && CharType.CHAR_SQUOTES.equals(charType)) {
+                } else if (!BufferType.BUFFER_CHARS.equals(bufferType) && !BufferType.BUFFER_STRING.equals(bufferType)
+                        && CharType.CHAR_SQUOTES.equals(charType)) {
                     moveBuffer();
                     bufferType = BufferType.BUFFER_CHARS;
                 } else if (BufferType.BUFFER_STRING.equals(bufferType) && !CharType.CHAR_DQUOTES.equals(charType)) {
@@ -189,7 +193,7 @@ public class LexicalImpl implements Lexical {
                 String bufferStr = buffer.toString();
                 if (bufferStr.contains(".")) {
                     value = Double.valueOf(bufferStr);
-                } else if (bufferStr.length() > 10) {
+                } else if (bufferStr.length() >= 10) {
                     value = Long.parseLong(bufferStr);
                 } else {
                     value = Integer.parseInt(bufferStr);

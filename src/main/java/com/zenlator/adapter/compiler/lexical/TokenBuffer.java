@@ -39,13 +39,13 @@ final class TokenBuffer {
     public Object value(TokenType type) {
         Object value;
         String str = buffer.toString();
-        // An empty number gives 0; more than 10 digits parse as long, otherwise as int.
+        // An empty number gives 0; 10 or more digits parse as long, otherwise as int.
         if (TokenType.TOKEN_NUMBER.equals(type)) {
             if (str.isEmpty()) {
                 value = 0;
             } else if (str.contains(".")) {
                 value = Double.valueOf(str);
-            } else if (str.length() > 10) {
+            } else if (str.length() >= 10) {
                 value = Long.parseLong(str);
             } else {
                 value = Integer.parseInt(str);

@@ -40,4 +40,10 @@ class LexicalTest {
         assertEquals("keyword:max delimiters:( variable:price delimiters:, constant:10 delimiters:) operator:+ variable:name",
                 tokens(new LexicalImpl(), "max(price, 10) + name"));
     }
+
+    @Test
+    void lexicalImplKeepsUnderscoresQuotedTextAndLongNumbers() {
+        assertEquals("variable:user_name operator:+ constant:3000000000 delimiters:, constant:it's delimiters:, variable:a b",
+                tokens(new LexicalImpl(), "user_name + 3000000000, \"it's\", `a b`"));
+    }
 }
