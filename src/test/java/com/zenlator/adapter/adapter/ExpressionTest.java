@@ -35,6 +35,7 @@ class ExpressionTest {
         assertEquals("To", eval("substring(name, 0, 2)"));
         assertEquals("b", eval("split('a,b,c', ',', 1)"));
         assertEquals("1970-01-02", eval("time(86400000, 'yyyy-MM-dd')"));
+        assertEquals(172800000L, eval("time(86400000, 1)"));
         assertEquals(1704153600000L, eval("time('2024-01-02', 'yyyy-MM-dd')"));
         assertEquals(1704164645000L, eval("timestamp('2024-01-02 03:04:05')"));
         long before = System.currentTimeMillis();

@@ -59,12 +59,13 @@ final class TimeActuator implements GenericActuator {
             return TimeUtils.formatDateMillis(milli,format);
         }else{
             if (null == timeStr) {
-                milli = System.currentTimeMillis();
+                // A numeric source keeps its epoch value; zero again means now.
+                milli = 0 == milli ? System.currentTimeMillis() : milli;
             } else {
                 milli = TimeUtils.getDateMillis(timeStr, format);
             }
-            // The day offset is applied after the base time is resolved, whether that is now or a
-            // parsed string.
+            // The day offset is applied after the base time is resolved, whether that is now, the
+            // numeric source or a parsed string.
             if(days != null){
                 milli = TimeUtils.getDaysMillis(milli,days);
             }
