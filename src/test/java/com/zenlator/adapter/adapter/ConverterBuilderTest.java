@@ -5,10 +5,14 @@ import com.zenlator.adapter.support.exception.ConvertException;
 import com.zenlator.adapter.support.utils.JsonUtils;
 import org.junit.jupiter.api.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -38,6 +42,27 @@ class ConverterBuilderTest {
         private final List<Map<String, Integer>> orders = Collections.singletonList(Collections.singletonMap("id", 7));
     }
 
+    /**
+     * 带回指、静态自身实例及 JDK 类型字段的实体
+     */
+    static class Member {
+        static final Member NOBODY = new Member("nobody", null);
+        private final String name;
+        private final Member parent;
+        private final List<Member> children = new ArrayList<>();
+        private final Set<String> tags = Collections.singleton("x");
+        private final Date joined = new Date(0);
+        private final TimeUnit unit = TimeUnit.DAYS;
+
+        Member(String name, Member parent) {
+            this.name = name;
+            this.parent = parent;
+            if (null != parent) {
+                parent.children.add(this);
+            }
+        }
+    }
+
     @Test
     void describedStructureIsBuiltFromTheInput() throws Exception {
         Map<?, ?> result = ConverterBuilder.conversion(input(ExpressionTest.INPUT_A),
@@ -65,6 +90,14 @@ class ConverterBuilderTest {
     void beanInputIsReadLikeAMap() throws Exception {
         assertJson("{\"userName\":\"Tom\",\"nextAge\":21,\"ids\":[7]}",
                 ConverterBuilder.conversion(new User(), "{\"userName\":\"name\",\"nextAge\":\"age + 1\",\"ids\":[\"orders.id\"]}", Map.class));
+    }
+
+    @Test
+    void beanWithBackReferencesStaticsAndJdkFieldsIsRead() throws Exception {
+        Member ann = new Member("Ann", null);
+        new Member("Bob", ann);
+        assertJson("{\"name\":\"Ann\",\"kids\":[\"Bob\"]}",
+                ConverterBuilder.conversion(ann, "{\"name\":\"name\",\"kids\":[\"children.name\"]}", Map.class));
     }
 
     @Test

@@ -13,11 +13,15 @@ import com.zenlator.adapter.support.utils.ObjectTypeUtils;
 import com.zenlator.adapter.support.utils.ObjectUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Wraps the input. Its list structure is scanned once on construction and reused by every lookup.
@@ -195,6 +199,11 @@ final class Source {
         private final List<String> listPathList;
 
         /**
+         * 正在扫描的对象（按引用），遇到回指的对象即停止，避免无限递归
+         */
+        private final Set<Object> scanningSet = Collections.newSetFromMap(new IdentityHashMap<>());
+
+        /**
          * 构造器
          * @param input 输入参数
          */
@@ -308,6 +317,10 @@ final class Source {
                 noneIndexPath = "";
             }
 
+            if(!scanningSet.add(input)){
+                return;
+            }
+
             boolean isList = input instanceof List;
             if(isList){
                 List<?> list = ObjectTypeUtils.convertType(input, List.class);
@@ -333,10 +346,14 @@ final class Source {
                 }
             }else{
                 Class<?> clazz = input.getClass();
-                // Only fields declared on the class itself are scanned; inherited ones are not.
-                // Fields that throw IllegalAccessException are skipped.
+                // Only instance fields declared on the class itself are scanned; inherited and
+                // static ones are not. Fields that cannot be read, such as those inside a JDK
+                // class like Set or Date, are skipped.
                 Field[] fields = clazz.getDeclaredFields();
                 for(Field field : fields){
+                    if(Modifier.isStatic(field.getModifiers())){
+                        continue;
+                    }
                     try{
                         field.setAccessible(true);
                         Object obj = field.get(input);
@@ -344,11 +361,12 @@ final class Source {
                             continue;
                         }
                         scanList(obj, path + "." + field.getName(), noneIndexPath + "." + field.getName());
-                    }catch (IllegalAccessException e){
+                    }catch (IllegalAccessException | RuntimeException e){
                         // 抛弃该字段
                     }
                 }
             }
+            scanningSet.remove(input);
         }
     }
 }
