@@ -4,9 +4,13 @@ import com.zenlator.adapter.core.Collector;
 import com.zenlator.adapter.support.utils.ObjectTypeUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 普通收集器
@@ -16,6 +20,10 @@ public class NormalCollector implements Collector {
      * Maps every reachable path to its value, from "root" down.
      */
     private final Map<String, Object> dataHash = new HashMap<>();
+    /**
+     * 当前路径上正在拆解的对象（按引用），用于截断回指
+     */
+    private final Set<Object> walkingSet = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public NormalCollector(Object input) {
         // All flattening happens here, once, so getObject is only a lookup.
@@ -36,6 +44,12 @@ public class NormalCollector implements Collector {
         if (null == input) {
             return;
         }
+        // An object already being walked higher up this path, such as a child's reference back to
+        // its parent, is stored but not walked again.
+        if (!walkingSet.add(input)) {
+            dataHash.put(path, input);
+            return;
+        }
         // A list is stored under its own path and each element under path[i], e.g. root.items[0].
         boolean isList = (input instanceof List);
         List<Object> list = !isList ? null : ObjectTypeUtils.convertType(input, List.class);
@@ -46,6 +60,7 @@ public class NormalCollector implements Collector {
             // 拆解下一级对象
             Map<String, Object> nextObjectMap = nextLevelObject(input);
             if (null == nextObjectMap || nextObjectMap.isEmpty()) {
+                walkingSet.remove(input);
                 return;
             }
             for (Map.Entry<String, Object> entry : nextObjectMap.entrySet()) {
@@ -56,6 +71,11 @@ public class NormalCollector implements Collector {
             for (int i = 0; i < list.size(); i++) {
                 String key = path + "[" + i + "]";
                 Object obj = list.get(i);
+                // A list inside a list is indexed again, e.g. root.grid[0][1].
+                if (obj instanceof List) {
+                    pushHash(key, obj);
+                    continue;
+                }
                 dataHash.put(key, obj);
                 // 拆解下一级对象
                 Map<String, Object> nextObjectMap = nextLevelObject(obj);
@@ -67,6 +87,7 @@ public class NormalCollector implements Collector {
                 }
             }
         }
+        walkingSet.remove(input);
     }
 
 
@@ -90,11 +111,15 @@ public class NormalCollector implements Collector {
                 objectsMap.put(key, obj);
             }
         } else {
-            // A non-map object is read by reflection over its declared fields only, so inherited
-            // fields are not walked.
+            // A non-map object is read by reflection over its declared instance fields only, so
+            // inherited and static fields are not walked; fields that cannot be read, such as those
+            // inside a JDK class like Set or Date, are skipped.
             Class<?> clazz = input.getClass();
             Field[] fields = clazz.getDeclaredFields();
             for (Field field : fields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 try {
                     field.setAccessible(true);
                     Object obj = field.get(input);
@@ -102,7 +127,7 @@ public class NormalCollector implements Collector {
                         continue;
                     }
                     objectsMap.put(field.getName(), obj);
-                } catch (IllegalAccessException e) {
+                } catch (IllegalAccessException | RuntimeException e) {
                     // ignore
                 }
             }

@@ -5,10 +5,17 @@ import com.zenlator.adapter.model.AdapterConfigModel;
 import com.zenlator.adapter.support.utils.JsonUtils;
 import org.junit.jupiter.api.Test;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 /**
  * J6：按配置树适配
@@ -36,6 +43,17 @@ class AdapterServiceImplTest {
             + "{\"targetName\":\"created\",\"sourceName\":\"ts\",\"converter\":\"millis_time\",\"auxiliary\":\"'yyyy-MM-dd'\"},"
             + "{\"targetName\":\"created2\",\"sourceName\":\"ts\",\"converter\":\"binary_millis\",\"auxiliary\":\"'yyyy-MM-dd'\"},"
             + "{\"targetName\":\"items\",\"sourceName\":\"orders\",\"targetClass\":\"list\",\"children\":[{\"targetName\":\"orderId\",\"sourceName\":\"id\",\"targetClass\":\"string\"}]}]}";
+
+    /**
+     * 带静态自身实例及 JDK 类型字段的实体；字段公开，供调试输出序列化
+     */
+    static class Account {
+        static final Account GUEST = new Account();
+        public final String userName = "Tom";
+        public final Set<String> tags = Collections.singleton("x");
+        public final Date created = new Date(0);
+        public final TimeUnit unit = TimeUnit.DAYS;
+    }
 
     private static Map<?, ?> adapt(String input, String config) throws Exception {
         return new AdapterServiceImpl().adapter(JsonUtils.json2objWithType(input, Map.class),
@@ -86,5 +104,22 @@ class AdapterServiceImplTest {
         String config = "{\"targetClass\":\"map\",\"children\":[{\"targetName\":\"age\",\"sourceName\":\"age\",\"targetClass\":\"int\",\"def\":{\"auxiliary\":\"18\"}}]}";
         assertEquals(30L, adapt("{\"age\":30}", config).get("age"));
         assertEquals(18L, adapt("{\"name\":\"Tom\"}", config).get("age"));
+    }
+
+    @Test
+    void beanWithStaticSelfAndJdkFieldsIsAdapted() throws Exception {
+        String config = "{\"targetClass\":\"map\",\"children\":[{\"targetName\":\"name\",\"sourceName\":\"userName\"}]}";
+        assertEquals("Tom", new AdapterServiceImpl().adapter(new Account(), JsonUtils.json2objWithType(config, AdapterConfigModel.class), Map.class).get("name"));
+    }
+
+    @Test
+    void collectorIndexesListsInListsAndStopsAtBackReferences() {
+        NormalCollector matrix = new NormalCollector(Collections.singletonMap("grid", Arrays.asList(Arrays.asList(1, 2), Collections.singletonList(3))));
+        assertEquals(2, matrix.getObject("root.grid[0][1]"));
+        Map<String, Object> parent = new HashMap<>();
+        Map<String, Object> child = new HashMap<>();
+        child.put("parent", parent);
+        parent.put("child", child);
+        assertSame(parent, new NormalCollector(parent).getObject("root.child.parent"));
     }
 }
