@@ -105,18 +105,18 @@ final class ListIndex {
         List<String> pathList = new ArrayList<>();
         List<String> keyList = new ArrayList<>();
         List<List<String>> listList = new ArrayList<>();
+        listList.add(new ArrayList<>());
 
         for (String str : split) {
-            listList.add(new ArrayList<>());
-
             keyList.add(str);
             String key = String.join(".", keyList);
+            // 每条路径先加上本级名称，再按下标展开
+            for(List<String> list : listList){
+                list.add(str);
+            }
 
             if(key.equals(sourcePath) && !containSelf){
                 // 非此节点
-                for(List<String> list : listList){
-                    list.add(str);
-                }
                 break;
             }
 
@@ -136,6 +136,9 @@ final class ListIndex {
             }
         }
 
+        for(List<String> list : listList){
+            pathList.add(String.join(".", list));
+        }
         return pathList;
     }
 
