@@ -1,6 +1,7 @@
 package com.zenlator.adapter.model;
 
 import com.zenlator.adapter.support.enums.InstructEnum;
+import lombok.Data;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.List;
  * Tree node for one instruction: def and children are nested InstructModel instances, so a
  * definition can nest to any depth.
  */
+@Data
 public class InstructModel implements Serializable {
     /**
      * 转换指令
