@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * J5：按描述构建结构
+ * 按描述构建结构
  */
 class ConverterBuilderTest {
 

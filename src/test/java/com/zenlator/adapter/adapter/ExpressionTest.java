@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J3、J4：指令与运算符，经 ConverterBuilder.conversion 求值
+ * 指令与运算符，经 ConverterBuilder.conversion 求值
  */
 class ExpressionTest {
 

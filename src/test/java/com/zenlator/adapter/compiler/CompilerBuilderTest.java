@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * J1：表达式编译为语法树
+ * 表达式编译为语法树
  */
 class CompilerBuilderTest {
 

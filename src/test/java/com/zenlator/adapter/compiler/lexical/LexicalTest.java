@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J1、J2：两种词法分析器
+ * 两种词法分析器
  */
 class LexicalTest {
 

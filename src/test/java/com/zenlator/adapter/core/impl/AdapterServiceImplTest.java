@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 /**
- * J6：按配置树适配
+ * 按配置树适配
  */
 class AdapterServiceImplTest {
 

@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * J7：注册、执行与移除自定义的执行器、运算与逻辑运算
+ * 注册、执行与移除自定义的执行器、运算与逻辑运算
  */
 class GenericServiceTest {
 

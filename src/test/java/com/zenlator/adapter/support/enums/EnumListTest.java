@@ -10,7 +10,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J8：各词汇表的列表
+ * 各词汇表的列表
  */
 class EnumListTest {
 
