@@ -102,18 +102,17 @@ public class GrammarImpl implements Grammar {
             }
             for (Node child : children) {
                 List<Token> expr = child.getExpression();
-                boolean next = null != expr && !expr.isEmpty();
-                if (!next) {
+                if (null == expr || expr.isEmpty()) {
                     continue;
                 }
                 // The child is overwritten in place with the subtree, so the parent keeps the same
                 // child instance.
-                Node _node = this.analysis(expr);
-                if (null != _node) {
-                    child.setNodeType(_node.getNodeType());
-                    child.setToken(_node.getToken());
-                    child.setExpression(_node.getExpression());
-                    child.setChildren(_node.getChildren());
+                Node subtree = this.analysis(expr);
+                if (null != subtree) {
+                    child.setNodeType(subtree.getNodeType());
+                    child.setToken(subtree.getToken());
+                    child.setExpression(subtree.getExpression());
+                    child.setChildren(subtree.getChildren());
                 } else {
                     // 拆分失败
                     child.setToken(null);

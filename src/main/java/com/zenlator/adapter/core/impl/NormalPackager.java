@@ -145,20 +145,20 @@ public class NormalPackager implements Packager {
             for(int i = 0; i < objectList.size(); i++){
                 Map<String, Object> map = new HashMap<>();
                 list.add(map);
-                String _path = path + "["+i+"]";
-                String _sourcePath = sourcePath + "["+i+"]";
-                this.dataHash.put(_path, map);
-                this.objectContrast.put(_path, _sourcePath);
+                String elementPath = path + "["+i+"]";
+                String elementSourcePath = sourcePath + "["+i+"]";
+                this.dataHash.put(elementPath, map);
+                this.objectContrast.put(elementPath, elementSourcePath);
                 // For lists only the indexed element paths are registered for value generation;
                 // the list path itself is not.
-                this.pathContrast.put(_path, node);
+                this.pathContrast.put(elementPath, node);
 
                 for(StructureNode child:children){
                     // 复杂类型
                     if(ValueTypeEnum.VALUE_TYPE_MAP.equals(child.getValueType()) || ValueTypeEnum.VALUE_TYPE_LIST.equals(child.getValueType())){
                         // Only container children recurse here. Scalar children are filled later
                         // by generateValue.
-                        createObjectHash(_path, _sourcePath, child);
+                        createObjectHash(elementPath, elementSourcePath, child);
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class NormalPackager implements Packager {
                 Node ast = null;
                 if(null != child.getAst()){
                     // 取语法树根节点下的首个子节点
-                    ast = (Node) child.getAst().getChildren().get(0);
+                    ast = child.getAst().getChildren().get(0);
                 }
 
                 pack(path +"." +child.getTargetName(), calcValue(ast, childSourceObject, childSourcePath, sourceName));

@@ -25,7 +25,7 @@ public class GenericActuatorService implements ConfigurableActuatorService {
 
     @Override
     public Object execute(String instructName,Object source, Object... args) {
-        GenericActuator actuator = actuators.getConverter(instructName);
+        GenericActuator actuator = actuators.getActuator(instructName);
         // An unknown, null or empty name throws a ConvertException here, unlike the logical and
         // operation services, which return a default.
         if (null == actuator){
@@ -63,7 +63,7 @@ public class GenericActuatorService implements ConfigurableActuatorService {
             actuatorHash.remove(name);
         }
 
-        public GenericActuator getConverter(String name) {
+        public GenericActuator getActuator(String name) {
             // Null and empty names never reach the map, so they always miss.
             if(!"".equals(name) &&null != name){
                 return actuatorHash.get(name);

@@ -34,9 +34,9 @@ final class TimeActuator implements GenericActuator {
             if (source instanceof String) {
                 // A string containing any digit is parsed as a date using format; a digit-free
                 // string is instead used as the format.
-                Pattern compile = Pattern.compile("[0-9]+");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 String str = ObjectTypeUtils.convertType(source,String.class);
-                Matcher matcher = compile.matcher(str);
+                Matcher matcher = pattern.matcher(str);
                 if (matcher.find()) {
                     type = 2;
                     timeStr = str;
