@@ -5,7 +5,7 @@ package com.zenlator.adapter.support;
  * 代码枚举类型
  * </p>
  */
-public interface CodeEnum<T extends Object> {
+public interface CodeEnum<T> {
     /**
      * 获取code
      * @return code

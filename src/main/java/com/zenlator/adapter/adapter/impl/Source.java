@@ -28,10 +28,10 @@ import java.util.Set;
  */
 final class Source {
 
-    private final Source.Manager manager;
+    private final Manager manager;
 
     public Source(Object input){
-        this.manager = new Source.Manager(input);
+        this.manager = new Manager(input);
     }
 
     /**
@@ -321,8 +321,7 @@ final class Source {
                 return;
             }
 
-            boolean isList = input instanceof List;
-            if(isList){
+            if(input instanceof List){
                 List<?> list = ObjectTypeUtils.convertType(input, List.class);
                 // Sizes are keyed by indexed path, and list paths by index-free path with one
                 // entry per list found. {"orders":[{"items":[a,b]},{"items":[c]}]} gives sizes

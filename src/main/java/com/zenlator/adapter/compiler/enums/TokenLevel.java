@@ -68,7 +68,7 @@ public enum TokenLevel implements BaseEnum<String, Integer> {
         }
 
         return null;
-    };
+    }
 
     public static boolean contains(String code){
         for(TokenLevel tokenLevel: TokenLevel.values()){

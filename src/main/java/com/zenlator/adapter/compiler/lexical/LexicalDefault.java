@@ -16,7 +16,7 @@ public class LexicalDefault implements Lexical {
 
     @Override
     public List<Token> analysis(String content) {
-        LexicalDefault.Scanner scanner = new LexicalDefault.Scanner(content);
+        Scanner scanner = new Scanner(content);
         scanner.run();
         return scanner.getTokenList();
     }

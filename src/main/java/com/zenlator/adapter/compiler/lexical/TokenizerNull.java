@@ -64,8 +64,7 @@ final class TokenizerNull implements Tokenizer {
             return state;
         }
 
-        CharType charType;
-        charType = getCharType(ch);
+        CharType charType = getCharType(ch);
         // Any non-letter inside the word fails at once, so "nu1l" is never taken as null.
         if (!CHAR_LETTER.equals(charType)) {
             state = STATE_FAIL;

@@ -66,8 +66,7 @@ final class TokenizerNumber implements Tokenizer {
             return state;
         }
 
-        CharType charType;
-        charType = getCharType(ch);
+        CharType charType = getCharType(ch);
         // Dots are pushed without counting, so "1.2.3" reaches the buffer as it stands; the value
         // comes from tokenBuffer.value.
         if (CHAR_DOT.equals(charType) || CHAR_NUMBER.equals(charType)) {

@@ -57,8 +57,7 @@ final class TokenizerString implements Tokenizer {
             return state;
         }
 
-        CharType charType;
-        charType = getCharType(ch);
+        CharType charType = getCharType(ch);
         // Only the matching quote closes the string, so 'a"b' keeps the double quote as content.
         if ((CHAR_SQUOTES.equals(charType) || CHAR_DQUOTES.equals(charType)) && startType.equals(charType)) {
             state = STATE_END;

@@ -78,8 +78,7 @@ final class TokenizerVariable implements Tokenizer {
             return state;
         }
 
-        CharType charType;
-        charType = getCharType(ch);
+        CharType charType = getCharType(ch);
         // The closing backquote ends a quoted name and is pushed below with the rest.
         if (CHAR_BACKQUOTE.equals(startType) && CHAR_BACKQUOTE.equals(charType)) {
             state = STATE_END;

@@ -166,8 +166,7 @@ public class TokenUtils {
 		if (null == group) {
 			return null;
 		}
-		List<Token> groupTokenList = group.getTokenList();
-		return groupTokenList.get(0);
+		return group.getTokenList().get(0);
 	}
 
 	/**
